@@ -1,0 +1,9 @@
+// Stand-in for the Microsoft VM's security API, so that the applets compile; it is left out of the applet jar,
+// so on any other VM Class.forName("com.ms.security.PolicyEngine") fails and the applets go on.
+package com.ms.security;
+
+public class PolicyEngine {
+    // the Microsoft VM asked the user for the permission here; no other VM has it
+    public static void assertPermission(PermissionID id) {
+    }
+}
