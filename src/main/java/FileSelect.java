@@ -36,7 +36,7 @@ public class FileSelect extends Dialog implements ActionListener {
         String paURL,
         String paDefFile,
         boolean paOpen) {
-        super(paFrame, paTitle, false);
+        super(paFrame, paTitle, true);
 
         frame = paFrame;
         applet = paApplet;
@@ -82,8 +82,8 @@ public class FileSelect extends Dialog implements ActionListener {
         }
         // existing file to save: ask overwrite or append
         if (applet.WS1.equals(loCommand) && !open && new File(loFile).exists()) {
-            new ReplaceAppend(frame, applet, Title, tfMode.getText(), URL, loFile);
             dispose();
+            new ReplaceAppend(frame, applet, Title, tfMode.getText(), URL, loFile);
             return;
         }
 

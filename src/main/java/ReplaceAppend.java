@@ -50,7 +50,7 @@ public class ReplaceAppend extends Dialog implements ActionListener {
         String paURL,
         String paDefFile) {
 
-        super(paFrame, paTitle, false);
+        super(paFrame, paTitle, true);
 
         URL = paURL;
         file = paDefFile;

@@ -30,7 +30,7 @@ public class SecurityDialog extends Dialog implements ActionListener {
         String paText,
         String paFile,
         int paMode) {
-        super(paFrame, paTitle, false);
+        super(paFrame, paTitle, true);
 
         Panel loText = new Panel(new GridBagLayout());
         if (paMode == 1)

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-// hands an applet its params as the browser's host does, and drives its dialogs by their buttons
+// hands an applet its params and starts it on the event thread, as javaws does; drives its dialogs by their buttons
 class Host implements AppletStub {
 
     final Map<String, String> params = new HashMap<>();
@@ -21,8 +21,16 @@ class Host implements AppletStub {
         for (int i = 0; i < nameValues.length; i += 2)
             params.put(nameValues[i], nameValues[i + 1]);
         applet.setStub(this);
-        applet.init();
-        started = new Thread(applet::start);
+        started = new Thread(() -> {
+            try {
+                EventQueue.invokeAndWait(() -> {
+                    applet.init();
+                    applet.start();
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         started.start();
     }
 
@@ -45,7 +53,7 @@ class Host implements AppletStub {
     static void click(Container container, String label) throws Exception {
         for (Component component : container.getComponents()) {
             if (component instanceof Button && label.equals(((Button) component).getLabel())) {
-                EventQueue.invokeAndWait(() -> component.dispatchEvent(new ActionEvent(component, ActionEvent.ACTION_PERFORMED, label)));
+                EventQueue.invokeLater(() -> component.dispatchEvent(new ActionEvent(component, ActionEvent.ACTION_PERFORMED, label)));
                 return;
             }
             if (component instanceof Container)
