@@ -3,16 +3,16 @@
  * Settings (system properties): port, default 8099; secret, the shared secret of the handshake,
  * default the same 10-byte placeholder as Tester.Hash (another one tries the mismatch path).
  * Under any base address: hash?Hash=K answers the SHA-1 digest of the secret followed by K;
- * query, file, cancel and any path ending in exception answer 200 and print what they received;
+ * query, file, cancel and exception answer 200 and print what they received;
  * every other path serves the file of that path under the folder the server was started in.
- * Like a servlet container's buffered response, each answer goes out in one write: Tester reads
- * only the bytes available when the headers have come.
+ * Like a servlet that flushes its headers before the body is ready, the body follows a moment later:
+ * Tester must read the whole answer, not only what has come with the headers.
  */
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -68,7 +68,7 @@ public class StubServer extends Thread {
             md.update(secret);
             md.update(query.substring(query.indexOf('=') + 1).getBytes());
             body = md.digest();
-        } else if (name.equals("query") || name.equals("file") || name.equals("cancel") || name.endsWith("exception")) {
+        } else if (name.equals("query") || name.equals("file") || name.equals("cancel") || name.equals("exception")) {
             String line = query == null ? name : name + " " + URLDecoder.decode(query, "UTF-8");
             received.add(line);
             System.out.println(line);
@@ -77,10 +77,11 @@ public class StubServer extends Thread {
         } else {
             status = "404 Not Found";
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        OutputStream out = client.getOutputStream();
         out.write(("HTTP/1.1 " + status + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes());
+        out.flush();
+        Thread.sleep(100);
         if (!request[0].equals("HEAD"))
             out.write(body);
-        client.getOutputStream().write(out.toByteArray());
     }
 }

@@ -69,10 +69,7 @@ public class Tester {
             if (loIS != null) {
                 try {
                     // read server response
-                    int len = loIS.available();
-                    h1 = new byte[len];
-                    if (len != 0)
-                        loIS.read(h1);
+                    h1 = loIS.readAllBytes();
                     // calculate digest
                     MessageDigest md;
                     try {
