@@ -83,6 +83,8 @@ public class Tester {
                     }
                     loIS.close();
                 } catch (IOException e) {
+                    loIS.close();
+                    throw e;
                 }
             }
         } catch (MalformedURLException e) {
