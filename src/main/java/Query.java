@@ -34,7 +34,8 @@ public class Query extends Applet implements ICallback {
     public void paint(Graphics paGraphic) {
         setBackground(new Color(153, 185, 200));
         FontMetrics fontMetrics = paGraphic.getFontMetrics();
-        paGraphic.drawString(text, 0, fontMetrics.getAscent());
+        if (text != null)
+            paGraphic.drawString(text, 0, fontMetrics.getAscent());
     }
 
     public void init() {

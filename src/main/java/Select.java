@@ -29,7 +29,7 @@ public class Select extends Applet {
     public String WSD;
     public String Service;
 
-    public boolean closable = false;
+    public volatile boolean closable = false;
 
     // applet info
     public String getAppletInfo() {
@@ -40,7 +40,8 @@ public class Select extends Applet {
     public void paint(Graphics paGraphic) {
         setBackground(new Color(153, 185, 200));
         FontMetrics fontMetrics = paGraphic.getFontMetrics();
-        paGraphic.drawString(text, 0, fontMetrics.getAscent());
+        if (text != null)
+            paGraphic.drawString(text, 0, fontMetrics.getAscent());
 
     }
 
@@ -94,7 +95,7 @@ public class Select extends Applet {
 
         Frame f = new Frame();
 
-        String loFileName = DefPath + DefFile;
+        String loFileName = (DefPath == null ? "" : DefPath) + (DefFile == null ? "" : DefFile);
         if ("O".equals(Modus)) {
             FileSelect Dialog2 = new FileSelect(f, this, Title, DefType, URL, loFileName, true);
             Dialog2.setLocation(200, 200);
