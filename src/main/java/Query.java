@@ -166,7 +166,7 @@ public class Query extends Applet implements ICallback {
             // call servlet to write logfile
             try {
                 // url call
-                URL = URL + "exception";
+                URL = getParameter("URL") + "exception";
                 // write to servlet
                 loUrl2 = new java.net.URL(URL);
                 loConn2 = loUrl2.openConnection();

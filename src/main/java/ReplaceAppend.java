@@ -262,7 +262,7 @@ public class ReplaceAppend extends Dialog implements ActionListener {
             } catch (SecurityException e3) {
                 // call servlet to write logfile
                 try {
-                    URL += "exception";
+                    URL = applet.getParameter("URL") + "exception";
                     loUrl = new java.net.URL(URL);
                     loConn = loUrl.openConnection();
                     loIS = loConn.getInputStream();
