@@ -22,26 +22,26 @@ public class Tester {
     private static final SecureRandom random = new SecureRandom();
 
     private static byte[] getKey() {
-        byte[] encryptedMessage = new byte[32];
-        for (int i = 0; i < 32; i++) {
-            encryptedMessage[i] = (byte) (97 + random.nextInt(25));
+        byte[] key = new byte[32];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) (97 + random.nextInt(25));
         }
-        return (encryptedMessage);
+        return (key);
     }
 
-    public static void init(String title, String message, String okStr, String title2, String message2) {
+    public static void init(String title, String message, String okStr, String ioTitle, String ioMessage) {
         errorTitle = title;
         errorMessage = message;
         okLabel = okStr;
-        ioErrorTitle = title2;
-        ioErrorMessage = message2;
+        ioErrorTitle = ioTitle;
+        ioErrorMessage = ioMessage;
     }
 
     // tests URL of applet and servlet, returns boolean
     // callback asks the user when the server response does not match the digest
     public static boolean test(String paURL, ICallback callback) {
-        byte[] h1 = null;
-        byte[] h2 = null;
+        byte[] answer = null;
+        byte[] digest = null;
         InputStream loIS;
         URL loUrl = null;
         URLConnection loConn = null;
@@ -69,7 +69,7 @@ public class Tester {
             if (loIS != null) {
                 try {
                     // read server response
-                    h1 = loIS.readAllBytes();
+                    answer = loIS.readAllBytes();
                     // calculate digest
                     MessageDigest md;
                     try {
@@ -77,7 +77,7 @@ public class Tester {
                         md.reset();
                         md.update(Hash, 0, Hash.length);
                         md.update(key, 0, key.length);
-                        h2 = md.digest();
+                        digest = md.digest();
                     } catch (NoSuchAlgorithmException e) {
                         System.out.println("No such algorithm");
                     }
@@ -98,10 +98,10 @@ public class Tester {
             Dialog.setLocation(200, 200);
             Dialog.show();
         }
-        if (h1 != null) {
-            if (h2 != null) {
+        if (answer != null) {
+            if (digest != null) {
                 // invoke callback, if programmatially manipulated server response is received
-                if (!MessageDigest.isEqual(h1, h2))
+                if (!MessageDigest.isEqual(answer, digest))
                     return (callback.test());
                 return (true);
             }
