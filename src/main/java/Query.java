@@ -153,13 +153,11 @@ public class Query extends Applet implements ICallback {
             }
             ;
         } catch (MalformedURLException e) {
-            Frame f5 = new Frame();
-            InfoDialog Dialog = new InfoDialog(f5, WSH, WSI, WS2);
+            InfoDialog Dialog = new InfoDialog(new Frame(), WSH, WSI, WS2);
             Dialog.setLocation(200, 200);
             Dialog.show();
         } catch (IOException e) {
-            Frame f5 = new Frame();
-            InfoDialog Dialog = new InfoDialog(f5, WSJ, WSK, WS2);
+            InfoDialog Dialog = new InfoDialog(new Frame(), WSJ, WSK, WS2);
             Dialog.setLocation(200, 200);
             Dialog.show();
         } catch (SecurityException e) {
@@ -184,8 +182,7 @@ public class Query extends Applet implements ICallback {
             }
 
             // information dialog
-            Frame f5 = new Frame();
-            InfoDialog Dialog = new InfoDialog(f5, WSF, WSL, WS2);
+            InfoDialog Dialog = new InfoDialog(new Frame(), WSF, WSL, WS2);
             Dialog.setLocation(200, 200);
             Dialog.show();
 

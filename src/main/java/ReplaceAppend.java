@@ -205,13 +205,11 @@ public class ReplaceAppend extends Dialog implements ActionListener {
                     }
                 }
             } catch (MalformedURLException e2) {
-                Frame f2 = new Frame();
-                Dialog = new InfoDialog(f2, applet.WSH, applet.WSI, applet.WS2);
+                Dialog = new InfoDialog(new Frame(), applet.WSH, applet.WSI, applet.WS2);
                 Dialog.setLocation(200, 200);
                 Dialog.show();
             } catch (IOException e2) {
-                Frame f3 = new Frame();
-                Dialog = new InfoDialog(f3, applet.WSJ, applet.WSK, applet.WS2);
+                Dialog = new InfoDialog(new Frame(), applet.WSJ, applet.WSK, applet.WS2);
                 Dialog.setLocation(200, 200);
                 Dialog.show();
             }
@@ -250,13 +248,11 @@ public class ReplaceAppend extends Dialog implements ActionListener {
                     }
                 }
             } catch (MalformedURLException e2) {
-                Frame f2 = new Frame();
-                Dialog = new InfoDialog(f2, applet.WSH, applet.WSI, applet.WS2);
+                Dialog = new InfoDialog(new Frame(), applet.WSH, applet.WSI, applet.WS2);
                 Dialog.setLocation(200, 200);
                 Dialog.show();
             } catch (IOException e2) {
-                Frame f3 = new Frame();
-                Dialog = new InfoDialog(f3, applet.WSJ, applet.WSK, applet.WS2);
+                Dialog = new InfoDialog(new Frame(), applet.WSJ, applet.WSK, applet.WS2);
                 Dialog.setLocation(200, 200);
                 Dialog.show();
             } catch (SecurityException e3) {
@@ -279,8 +275,7 @@ public class ReplaceAppend extends Dialog implements ActionListener {
                 }
 
                 // information dialog
-                Frame f5 = new Frame();
-                Dialog = new InfoDialog(f5, applet.WSF, applet.WSL, applet.WS2);
+                Dialog = new InfoDialog(new Frame(), applet.WSF, applet.WSL, applet.WS2);
                 Dialog.setLocation(200, 200);
                 Dialog.show();
 

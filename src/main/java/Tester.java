@@ -88,13 +88,11 @@ public class Tester {
                 }
             }
         } catch (MalformedURLException e) {
-            Frame f2 = new Frame();
-            InfoDialog Dialog = new InfoDialog(f2, errorTitle, errorMessage, okLabel);
+            InfoDialog Dialog = new InfoDialog(new Frame(), errorTitle, errorMessage, okLabel);
             Dialog.setLocation(200, 200);
             Dialog.show();
         } catch (IOException e) {
-            Frame f3 = new Frame();
-            InfoDialog Dialog = new InfoDialog(f3, ioErrorTitle, ioErrorMessage, okLabel);
+            InfoDialog Dialog = new InfoDialog(new Frame(), ioErrorTitle, ioErrorMessage, okLabel);
             Dialog.setLocation(200, 200);
             Dialog.show();
         }
