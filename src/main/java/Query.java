@@ -68,10 +68,8 @@ public class Query extends Applet implements ICallback {
 
         // parameter
         String URL = getParameter("URL");
-        String Environment = getParameter("Environment");
         FileName = getParameter("FileName");
         String Query = getParameter("Query");
-        String Service = getParameter("Service");
         WSH = getParameter("WSH");
         WSI = getParameter("WSI");
         WSJ = getParameter("WSJ");
@@ -81,9 +79,6 @@ public class Query extends Applet implements ICallback {
         WSD = getParameter("WSD");
         WS2 = getParameter("WS2");
         WSN = getParameter("WSN");
-        String target = getParameter("target");
-
-        String loProperty = new String();
 
         java.net.URL loUrl = null;
         URLConnection loConn = null;
@@ -99,7 +94,6 @@ public class Query extends Applet implements ICallback {
         } catch (Throwable e) {
         }
 
-        Frame f = new Frame();
         Tester.init(WSH, WSI, WS2, WSJ, WSK);
         if (!Tester.test(URL, this))
             return;
@@ -151,7 +145,6 @@ public class Query extends Applet implements ICallback {
                 } catch (IOException e) {
                 }
             }
-            ;
         } catch (MalformedURLException e) {
             InfoDialog Dialog = new InfoDialog(new Frame(), WSH, WSI, WS2);
             Dialog.setLocation(200, 200);
@@ -176,7 +169,6 @@ public class Query extends Applet implements ICallback {
                     } catch (IOException ie) {
                     }
                 }
-                ;
             } catch (MalformedURLException ue) {
             } catch (IOException ie2) {
             }

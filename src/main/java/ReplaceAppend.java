@@ -269,7 +269,6 @@ public class ReplaceAppend extends Dialog implements ActionListener {
                         } catch (IOException ie) {
                         }
                     }
-                    ;
                 } catch (MalformedURLException ue) {
                 } catch (IOException ie2) {
                 }

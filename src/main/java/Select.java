@@ -88,7 +88,6 @@ public class Select extends Applet {
         WS7 = getParameter("WS7");
         WS8 = getParameter("WS8");
         WSD = getParameter("WSD");
-        String target = getParameter("target");
 
         text = WSD;
         repaint();
