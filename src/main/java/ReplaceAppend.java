@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 
 public class ReplaceAppend extends Dialog implements ActionListener {
 
-    TextField tfDirectory = new TextField();
+    TextField tfFile = new TextField();
 
     TextField tfMode = new TextField();
 
@@ -80,15 +80,15 @@ public class ReplaceAppend extends Dialog implements ActionListener {
 
         Panel loAttrPanel = new Panel(new GridBagLayout());
 
-        // first row: file directory
-        addRow(loAttrPanel, new Label(paApplet.WS7, Label.RIGHT), tfDirectory);
+        // first row: file name
+        addRow(loAttrPanel, new Label(paApplet.WS7, Label.RIGHT), tfFile);
 
         // second row: fil mode
         addRow(loAttrPanel, new Label(paApplet.WS8, Label.RIGHT), tfMode);
 
         // insert default fied values
         tfMode.setText(paDefType);
-        tfDirectory.setText(paDefFile);
+        tfFile.setText(paDefFile);
 
         // add
 
@@ -184,9 +184,9 @@ public class ReplaceAppend extends Dialog implements ActionListener {
 
         // browse button: start FileDialog
         if (applet.WS6.equals(loCommand)) {
-            FileSelect Dialog2 = new FileSelect(frame, applet, Title, tfMode.getText(), URL, tfDirectory.getText(), false);
-            Dialog2.setLocation(200, 200);
-            Dialog2.show();
+            FileSelect fileSelect = new FileSelect(frame, applet, Title, tfMode.getText(), URL, tfFile.getText(), false);
+            fileSelect.setLocation(200, 200);
+            fileSelect.show();
             dispose();
         }
         // Cancel
@@ -218,7 +218,7 @@ public class ReplaceAppend extends Dialog implements ActionListener {
             dispose();
         } else if (applet.WS4.equals(loCommand)
             || applet.WS5.equals(loCommand)) {
-            file = tfDirectory.getText();
+            file = tfFile.getText();
             modus = tfMode.getText();
 
             try {

@@ -96,13 +96,13 @@ public class Select extends Applet {
 
         String loFileName = (DefPath == null ? "" : DefPath) + (DefFile == null ? "" : DefFile);
         if ("O".equals(Modus)) {
-            FileSelect Dialog2 = new FileSelect(f, this, Title, DefType, URL, loFileName, true);
-            Dialog2.setLocation(200, 200);
-            Dialog2.show();
+            FileSelect fileSelect = new FileSelect(f, this, Title, DefType, URL, loFileName, true);
+            fileSelect.setLocation(200, 200);
+            fileSelect.show();
         } else {
-            FileSelect Dialog2 = new FileSelect(f, this, Title, DefType, URL, loFileName, false);
-            Dialog2.setLocation(200, 200);
-            Dialog2.show();
+            FileSelect fileSelect = new FileSelect(f, this, Title, DefType, URL, loFileName, false);
+            fileSelect.setLocation(200, 200);
+            fileSelect.show();
         }
 
         // wait until applet exit is allowed 
